@@ -1,0 +1,9 @@
+package com.ixlador;
+
+public interface NotificationBuilderSelector {
+
+	NotificationBuilderSelector get = new NotificationBuilderSelectorImpl();
+
+	NotificationBuilder select(String notification);
+
+}

@@ -1,0 +1,5 @@
+package com.ixlador.callback;
+
+public interface Payload {
+
+}

@@ -1,0 +1,17 @@
+/*
+ * Returns a contact's number, taken directly from a string or from a map's "contact" entry.
+ */
+package com.ixlador.callback.utils;
+
+import java.util.Map;
+
+public class PhoneNumberMessageHandler {
+	public String parsePhoneNumber( Object contact) {
+		if(contact instanceof String){
+	        return (String) contact;
+		}else{
+	        return (String) ((Map)contact).get("contact");
+		}
+		
+	}
+}

@@ -1,0 +1,5 @@
+package com.ixlador.settings;
+
+public interface SettingAction {
+    void doAction();
+}

@@ -1,0 +1,62 @@
+package com.ixlador.storage;
+
+import android.content.Context;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+public class ApplicationSpamAppListRepositoryImpl implements ApplicationSpamAppListRepository {
+
+    private static final String APPLICATION_SPAMAPPLIST = "applicationSpamAppList";
+
+    private static final String EMPTY_STRING = "";
+
+    private StorageUtil storageUtil;
+
+    public ApplicationSpamAppListRepositoryImpl(Context activity) {
+
+        this.storageUtil = new StorageUtil(activity);
+
+    }
+
+    @Override
+    public void save(final HashSet<String> list) {
+
+        storageUtil.save(serialize(list), APPLICATION_SPAMAPPLIST);
+
+    }
+
+    private String serialize(HashSet<String> list) {
+
+        StringBuffer sb = new StringBuffer();
+
+        String result = EMPTY_STRING;
+
+        if (list.size() > 0) {
+
+            for (final String string : list) {
+
+                sb.append(string + ",");
+
+            }
+
+            result = sb.toString();
+
+            result = result.substring(0, result.length() - 1);
+
+        }
+
+        return result;
+
+    }
+
+    @Override
+    public HashSet<String> list() {
+
+        final String[] splitted = storageUtil.read(APPLICATION_SPAMAPPLIST).split(",");
+
+        return new HashSet<>(Arrays.asList(splitted));
+
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.ixlador.storage;
+
+public interface RemotePhoneControlSettingRepository {
+
+    void save(boolean value);
+
+    boolean read();
+
+}

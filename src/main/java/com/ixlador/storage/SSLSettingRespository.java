@@ -1,0 +1,9 @@
+package com.ixlador.storage;
+
+public interface SSLSettingRespository {
+
+    void save(boolean value);
+
+    boolean read();
+
+}

@@ -1,0 +1,9 @@
+package com.ixlador.storage;
+
+public interface WebClientInfoRepository {
+
+    boolean isWebClientPaired();
+
+    void setWebClientPaired(boolean short_string);
+
+}

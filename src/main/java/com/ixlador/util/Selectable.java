@@ -1,0 +1,7 @@
+package com.ixlador.util;
+
+public interface Selectable<ID> {
+	
+	public ID getId();
+
+}

@@ -18,7 +18,7 @@ import java.util.Map;
 
 public class GCMIntentService extends GCMBaseIntentService {
 
-	private static final String PROJECT_ID = "YOUR_GCM_SENDER_ID";
+	static final String PROJECT_ID = "YOUR_GCM_SENDER_ID";
 
 	private static final String TAG = "GCMIntentService";
 

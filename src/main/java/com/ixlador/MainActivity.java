@@ -533,7 +533,7 @@ public class MainActivity extends Activity {
 		}
 
 		private boolean isTestNotification(String notificationEvent) {
-			return notificationEvent != null && notificationEvent.equals(getString(com.ixlador.basic.R.string.test_notification_ticker)+"\n");
+			return notificationEvent != null && notificationEvent.equals(getString(com.ixlador.basic.R.string.test_notification_text)+"\n");
 		}
 
 

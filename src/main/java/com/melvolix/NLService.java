@@ -55,6 +55,7 @@ public class NLService extends NotificationListenerService {
 		nlservicereciver = new NLServiceReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.ixlador.NOTIFICATION_LISTENER_EXAMPLE");
+		filter.addAction("com.ixlador.ACTION_STOP_NOTIFICATION_SERVICE");
 		registerReceiver(nlservicereciver, filter);
 
 		storage = new CachedApplicationBlackListRepository(this);
@@ -210,6 +211,10 @@ public class NLService extends NotificationListenerService {
 	class NLServiceReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			if ("com.ixlador.ACTION_STOP_NOTIFICATION_SERVICE".equals(intent.getAction())) {
+				if (Build.VERSION.SDK_INT >= 24) NLService.this.requestUnbind();
+				NLService.this.stopSelf();
+			}
 			String command = intent.getStringExtra("command");
 			if (command != null) {
 				if (command.equals("clearall")) {

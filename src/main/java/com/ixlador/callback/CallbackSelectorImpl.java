@@ -8,6 +8,7 @@ import com.ixlador.callback.implemantantions.ClipboardCallback;
 import com.ixlador.callback.implemantantions.ContactListSyncCallback;
 import com.ixlador.callback.implemantantions.CustomNotificationCallback;
 import com.ixlador.callback.implemantantions.DevicePairedCallback;
+import com.ixlador.callback.implemantantions.DisconnectDeviceCallback;
 import com.ixlador.callback.implemantantions.DriinCallback;
 import com.ixlador.callback.implemantantions.HangoutCallback;
 import com.ixlador.callback.implemantantions.HangupCallback;
@@ -39,6 +40,7 @@ public class CallbackSelectorImpl implements CallbackSelector {
 			new HangoutCallback(), new SilenceRingerCallback(),
 			new NormalRingerCallback(), new ClearAllNotificationCallback(),
 			new DevicePairedCallback(), new SMSCallback(HANDLER),
+			new DisconnectDeviceCallback(),
 			new CallCallback(HANDLER), new ClipboardCallback(),
 			new CustomNotificationCallback(), new ContactListSyncCallback()
 			} );

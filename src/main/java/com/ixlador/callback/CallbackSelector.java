@@ -1,0 +1,9 @@
+package com.ixlador.callback;
+
+public interface CallbackSelector {
+
+	CallbackSelector get = new CallbackSelectorImpl();
+
+	Callback select(String id);
+
+}

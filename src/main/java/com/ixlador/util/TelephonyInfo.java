@@ -6,8 +6,6 @@ import android.telephony.TelephonyManager;
 
 public class TelephonyInfo {
 
-	private static TelephonyInfo instance;
-
 	private final Context context;
 
 	private TelephonyInfo(Context context) {
@@ -15,11 +13,7 @@ public class TelephonyInfo {
 	}
 
 	public static TelephonyInfo getInstance(Context context) {
-		Context applicationContext = context.getApplicationContext();
-		// another application context (a new test under Robolectric) gets its own instance
-		if (instance == null || instance.context != applicationContext)
-			instance = new TelephonyInfo(applicationContext);
-		return instance;
+		return new TelephonyInfo(context.getApplicationContext());
 	}
 
 	@SuppressWarnings("deprecation")

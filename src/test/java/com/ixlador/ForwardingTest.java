@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Color;
@@ -100,18 +101,7 @@ public class ForwardingTest {
 
 	@Test
 	public void smsReachesServerWithContactNameAndIsNotForwardedTwice() {
-		ShadowContentResolver.registerProviderInternal("com.android.contacts", new ContentProvider() {
-			public boolean onCreate() { return true; }
-			public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-				MatrixCursor c = new MatrixCursor(p);
-				if (u.getPath().contains("phone_lookup")) c.addRow(new Object[] { 7L, "Anna" });
-				return c;
-			}
-			public String getType(Uri u) { return null; }
-			public Uri insert(Uri u, ContentValues v) { return null; }
-			public int delete(Uri u, String s, String[] a) { return 0; }
-			public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-		});
+		contactAnna();
 		// GSM deliver PDU from +31641600986: "How are you?"
 		byte[] pdu = HexFormat.of().parseHex("07911326040000F0040B911346610089F60000208062917314080CC8F71D14969741F977FD07");
 		standIn.context.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
@@ -126,12 +116,31 @@ public class ForwardingTest {
 		assertEquals("Still there?", messages.get(1).getMessage());
 	}
 
+	private void contactAnna() {
+		ShadowContentResolver.registerProviderInternal("com.android.contacts", new ContentProvider() {
+			public boolean onCreate() { return true; }
+			public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+				MatrixCursor c = new MatrixCursor(p);
+				if (u.getPath().contains("phone_lookup")) c.addRow(new Object[] { 7L, "Anna" });
+				return c;
+			}
+			public String getType(Uri u) { return null; }
+			public Uri insert(Uri u, ContentValues v) { return null; }
+			public int delete(Uri u, String s, String[] a) { return 0; }
+			public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+		});
+	}
+
 	@Test
 	public void ringingCallReachesServerWithHangup() {
-		new CallStateListener(standIn.context).onCallStateChanged(TelephonyManager.CALL_STATE_RINGING, "+391234567");
+		contactAnna();
+		shadowOf(standIn.context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+		((PushlineApplication) standIn.context).onCreate(); // a phone: the application registers CallStateListener
+		shadowOf(standIn.context.getSystemService(TelephonyManager.class))
+				.setCallState(TelephonyManager.CALL_STATE_RINGING, "+391234567");
 		StandIn.waitFor(() -> messages.size() == 1);
 		com.github.dorredor.notification.model.Notification m = messages.get(0);
-		assertEquals(Arrays.asList("+391234567", singletonList("hangup"), "+391234567"),
+		assertEquals(Arrays.asList("Anna", singletonList("hangup"), "+391234567"),
 				Arrays.asList(m.getTitle(), m.getActions(), m.getPayload().get("phoneNumber")));
 	}
 

@@ -17,6 +17,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.ixlador.ApplicationInitializer;
+import com.ixlador.NLServiceUtil;
 import com.ixlador.PushlineStatusBarNotification;
 import com.ixlador.R;
 import com.ixlador.notification.DefaultSendMessageCallback;
@@ -55,7 +56,7 @@ public class NLService extends NotificationListenerService {
 		nlservicereciver = new NLServiceReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.ixlador.NOTIFICATION_LISTENER_EXAMPLE");
-		filter.addAction("com.ixlador.ACTION_STOP_NOTIFICATION_SERVICE");
+		filter.addAction(NLServiceUtil.ACTION_STOP_NOTIFICATION_SERVICE);
 		registerReceiver(nlservicereciver, filter);
 
 		storage = new CachedApplicationBlackListRepository(this);
@@ -211,7 +212,7 @@ public class NLService extends NotificationListenerService {
 	class NLServiceReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if ("com.ixlador.ACTION_STOP_NOTIFICATION_SERVICE".equals(intent.getAction())) {
+			if (NLServiceUtil.ACTION_STOP_NOTIFICATION_SERVICE.equals(intent.getAction())) {
 				if (Build.VERSION.SDK_INT >= 24) NLService.this.requestUnbind();
 				NLService.this.stopSelf();
 			}

@@ -36,7 +36,6 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.List;
 
@@ -86,10 +85,8 @@ public class RemoteCommandsTest {
 	}
 
 	@After
-	public void resetCache() throws Exception {
-		Field f = CachedRemotePhoneControlSettingRepository.class.getDeclaredField("VALUE");
-		f.setAccessible(true);
-		f.set(null, null);
+	public void resetCache() {
+		rc.save(true);
 	}
 
 	void push(String message) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ixlador.server.ServerFacade;
 import com.ixlador.storage.FilePairingRepository;
 import com.ixlador.storage.PairingRepository;
+import com.ixlador.storage.SSLSettingRepositoryImpl;
 import com.ixlador.storage.StorageUtil;
 import com.github.dorredor.util.security.http.StringUtils;
 import com.github.dorredor.util.security.model.KeyPair;
@@ -27,6 +28,7 @@ public class ApplicationInitializer {
 	}
 
 	public String initApplication(String version) {
+		new SSLSettingRepositoryImpl(context).read(); // fills the setting's cache that ServerFacade reads
 		ServerFacade.get.update(deviceId(), null, new KeyPair(pairingRepository.getPublicKey(), null), version, null);
 		if (initService().isEmpty()) {
 			GCMRegistrar.register(context, GCMIntentService.PROJECT_ID);

@@ -43,9 +43,9 @@ public class SettingsMenuItemAdapter extends ArrayAdapter<SettingsMenuItem> {
 		}
 		
 		SettingsMenuItem item = items.get(position);
-		handleToggleButton(convertView, item);
-		
 		handleTextButton(convertView, item);		
+		
+		handleToggleButton(convertView, item);
 		
 		handleisTitle(convertView, item);		
 		

@@ -47,7 +47,7 @@ public class SmsListener extends BroadcastReceiver {
 					for (int i = 0; i < msgs.length; i++) {
 						msgs[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
 						msg_from = msgs[i].getOriginatingAddress();
-						msgBody = msgs[i].getMessageBody();
+						msgBody = msgBody == null ? msgs[i].getMessageBody() : msgBody + msgs[i].getMessageBody();
 					}
 				} catch (Exception e) {
 					Log.d(TAG, e.getMessage());

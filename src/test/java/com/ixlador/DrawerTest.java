@@ -15,6 +15,7 @@ import android.service.notification.StatusBarNotification;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixlador.basic.R;
 import com.ixlador.settings.ToggleGoogleTTSAction;
@@ -142,6 +143,19 @@ public class DrawerTest {
 		click(5);
 		assertTrue(new RemotePhoneControlSettingRepositoryImpl(c).read());
 		assertEquals(c.getString(R.string.settings_remote_phone_control_enabled_notification_title), title(c, 222));
+	}
+
+	@Test
+	public void togglesShowTheirStateAndAClickRecoloursThem() {
+		assertEquals(Colors.GREEN, colour(5));
+		assertEquals(Colors.RED, colour(6));
+		click(6);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Colors.GREEN, colour(6));
+	}
+
+	int colour(int position) {
+		return ((TextView) l.getChildAt(position).findViewById(R.id.settingsMenuItemLabel)).getCurrentTextColor();
 	}
 
 	@Test

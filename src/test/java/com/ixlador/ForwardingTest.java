@@ -19,6 +19,7 @@ import android.telephony.TelephonyManager;
 
 import com.ixlador.notification.handling.NotificationHandlerSelector;
 import com.ixlador.storage.CachedApplicationBlackListRepository;
+import com.ixlador.storage.SSLSettingRepositoryImpl;
 import com.melvolix.NLService;
 
 import org.junit.After;
@@ -114,6 +115,25 @@ public class ForwardingTest {
 		post("com.google.android.talk", note("Anna", "Still there?"));
 		StandIn.waitFor(() -> messages.size() == 2);
 		assertEquals("Still there?", messages.get(1).getMessage());
+	}
+
+	@Test
+	public void longSmsReachesServerWhole() {
+		// two UCS-2 parts of one message (reference 0x2A), from the number above
+		String head = "07911326040000F0440B911346610089F6000820806291731408";
+		standIn.context.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("format", "3gpp")
+				.putExtra("pdus", new Object[] { HexFormat.of().parseHex(head + "0C0500032A0201004800690020"),
+						HexFormat.of().parseHex(head + "0E0500032A02020079006F0075003F") }));
+		StandIn.waitFor(() -> messages.size() == 1);
+		assertEquals("Hi you?", messages.get(0).getMessage());
+	}
+
+	@Test
+	public void savedSslOffHoldsWhenTheProcessStartsFromTheListener() {
+		new SSLSettingRepositoryImpl().save(true); // a new process: the setting's cache at its first value
+		service = Robolectric.buildService(NLService.class).create().get();
+		post("com.whatsapp", note("Bob", "hi"));
+		StandIn.waitFor(() -> messages.size() == 1);
 	}
 
 	private void contactAnna() {

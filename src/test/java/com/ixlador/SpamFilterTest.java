@@ -65,6 +65,15 @@ public class SpamFilterTest {
 	}
 
 	@Test
+	public void eachAlertsButtonBlacklistsItsOwnApp() throws Exception {
+		burst("com.first", 31, 100);
+		burst("com.second", 31, 100);
+		button("com.first").actionIntent.send();
+		StandIn.waitFor(() -> black.list().contains("com.first"));
+		assertFalse(black.list().contains("com.second"));
+	}
+
+	@Test
 	public void onlyQuickNotificationsReachThePointLimit() {
 		burst("com.quick", 30, 999);
 		assertNull(nm.getNotification("com.quick".hashCode()));

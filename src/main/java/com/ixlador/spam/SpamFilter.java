@@ -244,7 +244,7 @@ public class SpamFilter {
 
         stopNotificationIntent.putExtra(BLOCK,block);
 
-        final PendingIntent buttonContentIntent = PendingIntent.getBroadcast(context, 0, stopNotificationIntent,  PendingIntent.FLAG_CANCEL_CURRENT);
+        final PendingIntent buttonContentIntent = PendingIntent.getBroadcast(context, notificationId, stopNotificationIntent,  PendingIntent.FLAG_CANCEL_CURRENT);
 
         ncomp.addAction(R.drawable.logoupbar, context.getString(buttonLabel), buttonContentIntent);
 

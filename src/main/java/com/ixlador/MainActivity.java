@@ -107,7 +107,8 @@ public class MainActivity extends Activity {
 		System.setProperty("http.keepAlive", "false");
 
 		Instrumentation inst = new Instrumentation();
-		inst.getUiAutomation();
+		if (Build.VERSION.SDK_INT >= 18)
+			inst.getUiAutomation();
 
 		initTestAlert();
 		initCodeAlert();

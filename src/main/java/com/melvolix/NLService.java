@@ -57,7 +57,7 @@ public class NLService extends NotificationListenerService {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.ixlador.NOTIFICATION_LISTENER_EXAMPLE");
 		filter.addAction(NLServiceUtil.ACTION_STOP_NOTIFICATION_SERVICE);
-		registerReceiver(nlservicereciver, filter);
+		registerReceiver(nlservicereciver, filter, "com.ixlador.permission.SERVICE_COMMAND", null);
 
 		storage = new CachedApplicationBlackListRepository(this);
 

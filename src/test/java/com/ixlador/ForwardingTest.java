@@ -17,11 +17,18 @@ import android.os.Process;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
 
+import com.github.dorredor.util.security.http.BasicJsonHttpClient;
+import com.github.dorredor.util.security.http.JsonBodyHandler;
+import com.github.dorredor.util.security.http.callback.AsyncCallback;
+import com.ixlador.notification.handling.NotificationHandler;
 import com.ixlador.notification.handling.NotificationHandlerSelector;
+import com.ixlador.notification.handling.impl.DefaultNotificationHandler;
+import com.ixlador.notification.handling.impl.SMSNotificationHandler;
 import com.ixlador.storage.CachedApplicationBlackListRepository;
 import com.ixlador.storage.SSLSettingRepositoryImpl;
 import com.melvolix.NLService;
 
+import org.apache.http.StatusLine;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -33,10 +40,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.HexFormat;
 import java.util.List;
+import java.util.Map;
 
 import static java.util.Collections.singletonList;
 import static org.junit.Assert.*;
@@ -58,8 +67,13 @@ public class ForwardingTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		new CachedApplicationBlackListRepository(standIn.context).save(new HashSet<>());
+		// registrations last as long as the process: Hangouts gets its own handler back for the other tests
+		Field handlers = NotificationHandlerSelector.class.getDeclaredField("handlers");
+		handlers.setAccessible(true);
+		((Map<String, NotificationHandler>) handlers.get(null)).put("com.google.android.talk",
+				new SMSNotificationHandler(new DefaultNotificationHandler()));
 	}
 
 	void post(String pkg, Notification.Builder b) {
@@ -83,6 +97,10 @@ public class ForwardingTest {
 		pm.installPackage(p);
 		pm.setApplicationIcon(p.packageName, new ColorDrawable(Color.RED));
 		NotificationHandlerSelector.addToDoNothing("com.sms.app");
+		// a default SMS app that has a handler of its own, then a listener made after the application's start
+		NotificationHandlerSelector.addToDoNothing("com.google.android.talk");
+		service = Robolectric.buildService(NLService.class).create().get();
+		post("com.google.android.talk", note("t", "t"));
 		post("com.blocked", note("b", "b"));
 		post("com.android.mms", note("m", "m"));
 		post("com.sms.app", note("s", "s"));
@@ -134,6 +152,22 @@ public class ForwardingTest {
 		service = Robolectric.buildService(NLService.class).create().get();
 		post("com.whatsapp", note("Bob", "hi"));
 		StandIn.waitFor(() -> messages.size() == 1);
+	}
+
+	@Test
+	public void plainJsonBodyKeepsNonLatinText() {
+		com.github.dorredor.notification.model.Notification n = new com.github.dorredor.notification.model.Notification();
+		n.setMessage("città ➜ €");
+		new BasicJsonHttpClient(new JsonBodyHandler()).post("http://" + System.getProperty("pushline.server") + "/message?device="
+				+ new ApplicationInitializer(standIn.context).deviceId(), n, Void.class, new AsyncCallback<Void>() {
+					public void onSuccess(Void v) {
+					}
+
+					public void onError(StatusLine s) {
+					}
+				});
+		StandIn.waitFor(() -> messages.size() == 1);
+		assertEquals("città ➜ €", messages.get(0).getMessage());
 	}
 
 	private void contactAnna() {

@@ -47,6 +47,10 @@ public class HelpersTest {
 		String enc = sym.encrypt(text, key);
 		assertNotEquals(text, enc);
 		assertEquals(text, sym.decrypt(enc, key));
+		SymCipher named = new SymCipher("SHA1PRNG", "AES", d);
+		assertEquals(text, named.decrypt(named.encrypt(text, key), key));
+		String tooLongForRsa = new String(new char[300]).replace('\0', 'x');
+		assertThrows(RuntimeException.class, () -> asym.encryptUsingPublicKey(tooLongForRsa, k.getPublicKey()));
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.media.AudioManager;
 import android.os.Binder;
 import android.telephony.SmsManager;
@@ -162,9 +163,17 @@ public class RemoteCommandsTest {
 	}
 
 	@Test
-	public void clearNotificationsCancelsAllOfThem() {
+	public void clearNotificationsCancelsAllOfThem() throws Exception {
 		NLService s = Robolectric.buildService(NLService.class).create().get();
 		shadowOf(s).addActiveNotification("p", 1, new Notification());
+		// the same broadcast sent by another app
+		PackageInfo other = new PackageInfo();
+		other.packageName = "com.other.app";
+		shadowOf(ctx.getPackageManager()).installPackage(other);
+		ctx.createPackageContext(other.packageName, 0)
+				.sendBroadcast(new Intent(NLServiceUtil.INTENT).putExtra("command", "clearall"));
+		shadowOf(getMainLooper()).idle();
+		assertEquals(1, s.getActiveNotifications().length);
 		push("clearNotifications");
 		assertEquals(0, s.getActiveNotifications().length);
 	}

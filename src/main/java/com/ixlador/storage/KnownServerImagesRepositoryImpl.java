@@ -55,7 +55,11 @@ public class KnownServerImagesRepositoryImpl implements KnownServerImagesReposit
 
         final String[] splitted = storageUtil.read(IMAGES_LIST).split(",");
 
-        return new HashSet<>(Arrays.asList(splitted));
+        final HashSet<String> result = new HashSet<>(Arrays.asList(splitted));
+
+        result.remove(EMPTY_STRING);
+
+        return result;
 
     }
 

@@ -1,5 +1,5 @@
 /*
- * Returns a contact's number, taken directly from a string or from a map's "contact" entry.
+ * Returns a contact's number, taken directly from a string or from a map's "contact" entry; null without a contact.
  */
 package com.ixlador.callback.utils;
 
@@ -7,7 +7,7 @@ import java.util.Map;
 
 public class PhoneNumberMessageHandler {
 	public String parsePhoneNumber( Object contact) {
-		if(contact instanceof String){
+		if(contact == null || contact instanceof String){
 	        return (String) contact;
 		}else{
 	        return (String) ((Map)contact).get("contact");

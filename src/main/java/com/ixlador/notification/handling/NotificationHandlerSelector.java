@@ -15,7 +15,7 @@ public class NotificationHandlerSelector {
     private static final DefaultNotificationHandler DEFAULT = new DefaultNotificationHandler();
 
     private static Map<String, NotificationHandler> handlers = new HashMap<String, NotificationHandler>();
-    {
+    static {
         handlers.put("com.google.android.dialer", DO_NOTHING_NOTIFICATION_HANDLER);
         handlers.put("com.android.phone", DO_NOTHING_NOTIFICATION_HANDLER);
         handlers.put("com.android.mms", DO_NOTHING_NOTIFICATION_HANDLER);

@@ -29,7 +29,7 @@ public class AbstractCipher {
 	  		byte[] encodedBytes = cipher.doFinal(text.getBytes());
 	  		result = encodeToString(encodedBytes);
 	  	} catch (IllegalBlockSizeException e) {
-      	e.printStackTrace();
+	  		throw new RuntimeException(e);
 	  	} catch (BadPaddingException e) {
 	  		throw new RuntimeException(e);
 	  	} catch (InvalidKeyException e) {

@@ -35,17 +35,17 @@ public class SymCipher extends AbstractCipher {
 		super(cryptAlgorithm, dekoder);
 		this.keyAlgorithm = keyAlgorithm;
 		this.cryptAlgorithm = cryptAlgorithm;
-	}
-	
-	public SymCipher(Dekoder dekoder) {
-		this("SHA1PRNG", "AES", dekoder);
 		try {
-			this.c = Cipher.getInstance("AES/CBC/PKCS5Padding"); 
+			this.c = Cipher.getInstance(cryptAlgorithm + "/CBC/PKCS5Padding"); 
 		} catch (NoSuchAlgorithmException e) {
 			 throw new RuntimeException(e);
 		} catch (NoSuchPaddingException e) {
 			 throw new RuntimeException(e);
 		}
+	}
+	
+	public SymCipher(Dekoder dekoder) {
+		this("SHA1PRNG", "AES", dekoder);
 	}
 	
 	public String generateStringKey() {

@@ -19,6 +19,7 @@ public class JsonBodyHandlerTest {
 		this.jsonText = "{\"test\":\"My test\"}";
 	}
 
+	@Test
 	public void testToJson() throws Exception {
 		
 		JsonBodyHandler handler = new JsonBodyHandler();
@@ -26,6 +27,7 @@ public class JsonBodyHandlerTest {
 		
 	}
 	
+	@Test
 	public void testToObject() throws Exception {
 		
 		JsonBodyHandler handler = new JsonBodyHandler();

@@ -4,7 +4,7 @@ import com.github.dorredor.util.security.http.callback.AsyncCallback;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.logging.Logger;
 
 import org.apache.http.HttpResponse;
@@ -58,6 +58,8 @@ public class BasicJsonHttpClient {
 				
 				if (httppost != null) {
 					executeAndHandleErrors(resultClass, callback, httppost);
+				} else {
+					callback.onError(null);
 				}
 				
 				
@@ -169,8 +171,8 @@ public class BasicJsonHttpClient {
 	
 	private AbstractHttpEntity getEntity(String value) {
 		try {
-			return new StringEntity(value);
-		} catch (UnsupportedEncodingException e) {
+			return new StringEntity(value, "UTF-8");
+		} catch (UnsupportedCharsetException e) {
 			throw new RuntimeException(e);
 		}
 	}

@@ -36,8 +36,8 @@ public class CiphredBodyHandler implements HttpBodyHandler {
 
 		String result;
 
-		// Plain JSON passes through; anything else is "encryptedKey\nencryptedText"
-		if (!StringUtils.hasText(text) || text.startsWith("{") || text.startsWith("[")) {
+		// Plain JSON, or any text without a separator, passes through; the rest is "encryptedKey\nencryptedText"
+		if (!StringUtils.hasText(text) || text.startsWith("{") || text.startsWith("[") || !text.contains(SEPARATOR)) {
 
 			result = text;
 			

@@ -114,7 +114,8 @@ public class ForwardingTest {
 		assertEquals(Arrays.asList("Ann", "hello", "Chat", "com.example.chat"),
 				Arrays.asList(m.getTitle(), m.getMessage(), m.getApplication(), m.getPackageName()));
 		assertNotNull(m.getImage());
-		StandIn.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+		// a copy: the list is synchronized, and the app's HTTP thread adds to it while this reads
+		StandIn.waitFor(() -> List.copyOf(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()).stream()
 				.anyMatch(i -> "com.ixlador.UPDATE_PC_STATUS_IMAGE".equals(i.getAction())));
 	}
 

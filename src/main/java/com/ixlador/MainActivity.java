@@ -39,6 +39,7 @@ import android.widget.Toast;
 import com.ixlador.blacklist.DefaultBlackList;
 import com.ixlador.privacymode.PrivacyModeHelper;
 import com.ixlador.server.ServerFacade;
+import com.ixlador.services.Constants;
 import com.ixlador.settings.AllowNotificationSettingAction;
 import com.ixlador.settings.ApplicationListSettingAction;
 import com.ixlador.settings.ResetApplicationDataSettingAction;
@@ -107,7 +108,7 @@ public class MainActivity extends Activity {
 		System.setProperty("http.keepAlive", "false");
 
 		Instrumentation inst = new Instrumentation();
-		if (Build.VERSION.SDK_INT >= 18)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
 			inst.getUiAutomation();
 
 		initTestAlert();
@@ -233,7 +234,7 @@ public class MainActivity extends Activity {
 				handlePairButtonStyle();
 			}
 		}
-		if (showAlertOnApi16 && Build.VERSION.SDK_INT <= 16 && !isPaired()) {
+		if (showAlertOnApi16 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN && !isPaired()) {
 			showAlertOnApi16 = false;
 
 			showAndroid41xBugInfoDialog();
@@ -527,7 +528,7 @@ public class MainActivity extends Activity {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			String notificationEvent = intent.getStringExtra("notification_event");
+			String notificationEvent = intent.getStringExtra(Constants.NOTIFICATION_EVENT);
 			if (isTestNotification(notificationEvent)) {
 				confirmThatAllIsOk();
 			}
@@ -598,7 +599,7 @@ public class MainActivity extends Activity {
 				new ResetApplicationDataSettingAction(pairingRepository, this))
 				);
 		
-		if (Build.VERSION.SDK_INT <= 16) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
 			// additional options for Android 4.1.x and older
 			menuSettingsBuilder.add(title(new SettingsMenuItem(
 					"android_41x_additional_configuration", str(com.ixlador.basic.R.string.android41xAdditionalConfiguration), null)));

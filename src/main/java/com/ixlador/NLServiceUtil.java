@@ -21,7 +21,7 @@ public class NLServiceUtil {
 	 * @return true if the service is running, otherwise false
 	 */
 	public static boolean isRunning(Context context) {
-		if (Build.VERSION.SDK_INT >= 18)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
 			return isServiceRunning("com.melvolix.NLService", context);
 		else
 			return isServiceRunning("com.ixlador11.NLAccessibilityService", context);
@@ -41,7 +41,7 @@ public class NLServiceUtil {
 	
 	public static void openServiceSettingMenu(Context context){
 		Intent i;
-		if (Build.VERSION.SDK_INT >= 18)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
 			i = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
 		else
 			i = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);

@@ -41,7 +41,7 @@ public class PushlineApplication extends Application {
 	
 	@SuppressLint("NewApi")
 	private String getSMSPackage(Context context) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			return Telephony.Sms.getDefaultSmsPackage(context);
 		} else 
 			return null;

@@ -17,6 +17,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.ixlador.ApplicationInitializer;
+import com.ixlador.MainActivity;
 import com.ixlador.NLServiceUtil;
 import com.ixlador.PushlineStatusBarNotification;
 import com.ixlador.R;
@@ -55,7 +56,7 @@ public class NLService extends NotificationListenerService {
 
 		nlservicereciver = new NLServiceReceiver();
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.ixlador.NOTIFICATION_LISTENER_EXAMPLE");
+		filter.addAction(NLServiceUtil.INTENT);
 		filter.addAction(NLServiceUtil.ACTION_STOP_NOTIFICATION_SERVICE);
 		registerReceiver(nlservicereciver, filter, "com.ixlador.permission.SERVICE_COMMAND", null);
 
@@ -66,7 +67,7 @@ public class NLService extends NotificationListenerService {
 
 	private void openAfterNotificationActivation(NLService service, Class<MainActivity18> activityClass) {
 		LocalBroadcastManager localBroadcatManager = LocalBroadcastManager.getInstance(this);
-		Intent intent = new Intent("com.ixlador.AFTER_NOTIFICATION_ACCESS");
+		Intent intent = new Intent(MainActivity.AFTER_NOTIFICATION_ACCESS_ACTION);
 		localBroadcatManager.sendBroadcast(intent);
 	}
 
@@ -78,12 +79,12 @@ public class NLService extends NotificationListenerService {
 	 */
 	private Notification buildServiceStatusNotification() {
 
-		Intent stopIntent = new Intent("com.ixlador.ACTION_STOP_NOTIFICATION_SERVICE");
+		Intent stopIntent = new Intent(NLServiceUtil.ACTION_STOP_NOTIFICATION_SERVICE);
 		PendingIntent stopPIntent = PendingIntent.getBroadcast(this, 0, stopIntent, 0);
 
 		PendingIntent pIntent = null;
 
-		if (Build.VERSION.SDK_INT > 15) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			pIntent = buildNavigationStack();
 		}
 
@@ -213,7 +214,7 @@ public class NLService extends NotificationListenerService {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (NLServiceUtil.ACTION_STOP_NOTIFICATION_SERVICE.equals(intent.getAction())) {
-				if (Build.VERSION.SDK_INT >= 24) NLService.this.requestUnbind();
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) NLService.this.requestUnbind();
 				NLService.this.stopSelf();
 			}
 			String command = intent.getStringExtra("command");

@@ -3,6 +3,9 @@ package com.ixlador.notification;
 import android.content.Context;
 import android.content.Intent;
 
+import com.ixlador.MainActivityStatusImageController;
+import com.ixlador.NLServiceUtil;
+import com.ixlador.services.Constants;
 import com.ixlador.spam.SpamFilter;
 import com.ixlador.storage.KnownServerImagesRepository;
 import com.ixlador.storage.KnownServerImagesRepositoryImpl;
@@ -56,13 +59,13 @@ public class DefaultSendMessageCallback extends DefaultAsyncCallback<Notificatio
         String imageId = resultingDTO.getSavedImageId();
         saveKnownImage(imageId);
 
-        Intent i = new Intent("com.ixlador.NOTIFICATION_LISTENER_EXAMPLE");
-        i.putExtra("notification_event", notificationObj.getMessage() + "\n");
+        Intent i = new Intent(NLServiceUtil.INTENT);
+        i.putExtra(Constants.NOTIFICATION_EVENT, notificationObj.getMessage() + "\n");
         this.target.sendBroadcast(i);
 
         if (!this.webClientInfoRepository.isWebClientPaired()) {
-            Intent mIntent = new Intent("com.ixlador.UPDATE_PC_STATUS_IMAGE");
-            mIntent.putExtra("is_available", Boolean.TRUE);
+            Intent mIntent = new Intent(MainActivityStatusImageController.Constants.UPDATE_PC_STATUS_IMAGE);
+            mIntent.putExtra(MainActivityStatusImageController.Constants.IS_AVAILABLE, Boolean.TRUE);
             target.sendBroadcast(mIntent);
         }
     }

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.ixlador.MainActivity;
+import com.ixlador.MainActivityStatusImageController.Constants;
 import com.ixlador.basic.R;
 import com.ixlador.server.ServerFacade;
 import com.ixlador.storage.PairingRepository;
@@ -44,8 +45,8 @@ public class ResetApplicationDataSettingAction implements SettingAction {
                             ServerFacade.get.reset();
                             ServerFacade.get.update(mainActivity.deviceId(), null, null, null, null);
                             mainActivity.handlePairButtonStyle();
-                            Intent mIntent = new Intent("com.ixlador.UPDATE_PC_STATUS_IMAGE");
-                            mIntent.putExtra("is_available", Boolean.FALSE);
+                            Intent mIntent = new Intent(Constants.UPDATE_PC_STATUS_IMAGE);
+                            mIntent.putExtra(Constants.IS_AVAILABLE, Boolean.FALSE);
                             mainActivity.sendBroadcast(mIntent);
                         }
                     });

@@ -3,6 +3,7 @@ package com.ixlador.callback.implemantantions;
 import android.content.Context;
 import android.content.Intent;
 
+import com.ixlador.NLServiceUtil;
 import com.ixlador.callback.Callback;
 
 import java.util.Map;
@@ -16,8 +17,7 @@ public class ClearAllNotificationCallback implements Callback {
 
 	@Override
 	public void execute(Map<String, Object> payload, Context context) {
-		Intent i = new Intent(
-				"com.ixlador.NOTIFICATION_LISTENER_EXAMPLE");
+		Intent i = new Intent(NLServiceUtil.INTENT);
 		i.putExtra("command", "clearall");
 		context.sendBroadcast(i);
 	}

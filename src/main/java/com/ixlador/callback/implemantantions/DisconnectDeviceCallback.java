@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.ixlador.ApplicationContextHolder;
 import com.ixlador.MainActivity;
+import com.ixlador.MainActivityStatusImageController.Constants;
 import com.ixlador.callback.Callback;
 
 import java.util.Map;
@@ -14,8 +15,8 @@ public class DisconnectDeviceCallback implements Callback {
 	@Override
 	public void execute(Map<String, Object> payload, Context context) {
 
-		Intent mIntent = new Intent("com.ixlador.UPDATE_PC_STATUS_IMAGE");
-		mIntent.putExtra("is_available", Boolean.FALSE);
+		Intent mIntent = new Intent(Constants.UPDATE_PC_STATUS_IMAGE);
+		mIntent.putExtra(Constants.IS_AVAILABLE, Boolean.FALSE);
 		context.sendBroadcast(mIntent);
 
 		((MainActivity) ApplicationContextHolder.getInstance().getContext())

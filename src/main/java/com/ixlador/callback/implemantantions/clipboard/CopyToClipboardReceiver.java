@@ -25,7 +25,7 @@ public class CopyToClipboardReceiver extends BroadcastReceiver {
 		String content = intent.getStringExtra("text");
 		// Below API 11 only the text-based android.text.ClipboardManager exists; from 11 on, the
 		// content ClipboardManager takes a ClipData instead.
-		if(Build.VERSION.SDK_INT < 11) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 		    ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 		    clipboard.setText(content);
 		}else{

@@ -70,10 +70,7 @@ public class DriinActivity extends Activity {
 
 	private boolean isScreenLocked() {
 		KeyguardManager myKM = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-		if (myKM.inKeyguardRestrictedInputMode())
-			return true;
-		else
-			return false;
+		return myKM.inKeyguardRestrictedInputMode();
 	}
 
 	public static void stopRinging(AudioManager audioManager, Integer previousRingMode, Integer previousRingtoneVolume,

@@ -57,8 +57,7 @@ public class DynamicCodeMessage {
 
 	private String format(int codeResource, Object... var) {
 		String s = context.getResources().getString(codeResource);
-		String res = String.format(s, var);
-		return res;
+		return String.format(s, var);
 	}
 
 

@@ -61,7 +61,7 @@ public class EnabledFunction {
 		ncomp.setTicker(context.getText(ticker));
 		ncomp.setSmallIcon(R.drawable.ic_launcherold);
 		ncomp.setAutoCancel(true);
-		nManager.notify((int) key.hashCode(), ncomp.build());
+		nManager.notify(key.hashCode(), ncomp.build());
 	}
 
 	public void setTitleDisabled(int titleDisabled) {

@@ -70,8 +70,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	private CallbackData parseMessage(String message) {
-		CallbackData callbackData = jsonBodyHandler.stringToObject(message, CallbackData.class);
-		return callbackData;
+		return jsonBodyHandler.stringToObject(message, CallbackData.class);
 	}
 
 	private void sendGCMIntent(Context ctx, String message) {

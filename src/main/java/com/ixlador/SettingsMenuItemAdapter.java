@@ -96,8 +96,7 @@ public class SettingsMenuItemAdapter extends ArrayAdapter<SettingsMenuItem> {
 	}
 
 	private TextView getTextView(View convertView) {
-		TextView textView = (TextView) convertView.findViewById(R.id.settingsMenuItemLabel);
-		return textView;
+		return (TextView) convertView.findViewById(R.id.settingsMenuItemLabel);
 	}
 
 

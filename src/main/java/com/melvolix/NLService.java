@@ -88,7 +88,7 @@ public class NLService extends NotificationListenerService {
 			pIntent = buildNavigationStack();
 		}
 
-		Notification serviceNotification = new NotificationCompat.Builder(this)
+		return new NotificationCompat.Builder(this)
 
 		// For Small icon you have to use a transparent PNG
 				.setSmallIcon(R.drawable.logoupbar)
@@ -109,21 +109,17 @@ public class NLService extends NotificationListenerService {
 				.addAction(R.drawable.logoupbar, getString(R.string.service_notification_stop_button), stopPIntent)
 
 				.build();
-		return serviceNotification;
 	}
 
 	/**
 	 * @return a pending intent opening the main activity with its parent stack
 	 */
 	private PendingIntent buildNavigationStack() {
-		PendingIntent pIntent;
 		Intent activityIntent = new Intent(this, MainActivity18.class);
 		TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
 		stackBuilder.addParentStack(MainActivity18.class);
 		stackBuilder.addNextIntent(activityIntent);
-		PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT);
-		pIntent = resultPendingIntent;
-		return pIntent;
+		return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT);
 	}
 
 	@Override

@@ -19,8 +19,7 @@ public class AndroidBase64Dekoder implements Dekoder {
 	 */
 	@Override
 	public String encode(final byte[] input) {
-		String b64 = Base64.encodeToString(input, Base64.NO_WRAP);
-		return b64;
+		return Base64.encodeToString(input, Base64.NO_WRAP);
 	}
 
 }

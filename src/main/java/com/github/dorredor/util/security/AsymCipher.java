@@ -55,8 +55,7 @@ public class AsymCipher extends AbstractCipher {
 			 throw new RuntimeException(e);
 		}
 		kpg.initialize(2048);
-		java.security.KeyPair generatedKeyPair = kpg.genKeyPair();
-		return generatedKeyPair;
+		return kpg.genKeyPair();
 	}
 
 	public String encodeKey(Key key) {
@@ -86,8 +85,7 @@ public class AsymCipher extends AbstractCipher {
 	}
 
 	public PublicKey loadPublicKey(String key){
-		byte[] data;
-		data = decode(key);
+		byte[] data = decode(key);
     X509EncodedKeySpec spec = new X509EncodedKeySpec(data);
     try {
     	KeyFactory fact = KeyFactory.getInstance(algorithmKey);

@@ -54,11 +54,11 @@ public class SymCipher extends AbstractCipher {
 	}
 
 	public String encrypt(String text, String key) {
-		return encrypt(text, (Key) convertKey(key));
+		return encrypt(text, convertKey(key));
 	}
 
 	public String decrypt(String text, String key) {
-		return decrypt(text, (Key) convertKey(key));
+		return decrypt(text, convertKey(key));
 	}
 	
 	public SecretKeySpec convertKey(String key) {
@@ -67,7 +67,7 @@ public class SymCipher extends AbstractCipher {
 	}
 
 	public String convertKey(SecretKeySpec generatedKey) {
-		return new String(encodeToString(generatedKey.getEncoded()));
+		return encodeToString(generatedKey.getEncoded());
 	}
 
 	public SecretKeySpec generateKey() {
@@ -76,7 +76,7 @@ public class SymCipher extends AbstractCipher {
 			SecureRandom sr = SecureRandom.getInstance(keyAlgorithm);
 			KeyGenerator kg = KeyGenerator.getInstance(cryptAlgorithm);
 			kg.init(128, sr);
-			return new SecretKeySpec((kg.generateKey()).getEncoded(), cryptAlgorithm);
+			return new SecretKeySpec(kg.generateKey().getEncoded(), cryptAlgorithm);
 		} catch (NoSuchAlgorithmException e) {
 			throw new RuntimeException(e);
 		}

@@ -97,8 +97,7 @@ public class BasicJsonHttpClient {
 	
 	private InputStream getResponse(HttpResponse response) {
 		try {
-			InputStream result = response.getEntity().getContent();         
-			return result;
+			return response.getEntity().getContent();
 		} catch (IllegalStateException e) {
 			throw new RuntimeException(e);
 		} catch (IOException e) {

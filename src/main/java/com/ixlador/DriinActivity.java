@@ -69,8 +69,8 @@ public class DriinActivity extends Activity {
 	}
 
 	private boolean isScreenLocked() {
-		KeyguardManager myKM = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-		return myKM.inKeyguardRestrictedInputMode();
+		KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
+		return keyguardManager.inKeyguardRestrictedInputMode();
 	}
 
 	public static void stopRinging(AudioManager audioManager, Integer previousRingMode, Integer previousRingtoneVolume,

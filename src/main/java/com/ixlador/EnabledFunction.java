@@ -17,7 +17,7 @@ public class EnabledFunction {
 	// SETTINGS ON
 	private int titleEnabled;
 	private int textEnabled;
-	private int tickerEnabld;
+	private int tickerEnabled;
 
 	// SETTINGS OFF
 	private int titleDisabled;
@@ -27,8 +27,8 @@ public class EnabledFunction {
 	public EnabledFunction(Context context, String key) {
 		super();
 		this.key = key;
-		SharedPreferences wmbPreference = PreferenceManager.getDefaultSharedPreferences(context);
-		current = wmbPreference.getBoolean(key, current);
+		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+		current = preferences.getBoolean(key, current);
 	}
 
 	public boolean get(){
@@ -36,8 +36,8 @@ public class EnabledFunction {
 	}
 	
 	public boolean toggle(final Context context) {
-		SharedPreferences wmbPreference = PreferenceManager.getDefaultSharedPreferences(context);
-		boolean newValue = !wmbPreference.getBoolean(key, current);
+		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+		boolean newValue = !preferences.getBoolean(key, current);
 		set(newValue, context);
 		return newValue;
 
@@ -45,10 +45,10 @@ public class EnabledFunction {
 	
 	public void set(boolean value, Context context){
 		current = value;
-		SharedPreferences wmbPreference = PreferenceManager.getDefaultSharedPreferences(context);
-		wmbPreference.edit().putBoolean(key, value).commit();
+		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+		preferences.edit().putBoolean(key, value).commit();
 		if (value)
-			sendStatusBarNotification(context, titleEnabled, textEnabled, tickerEnabld);
+			sendStatusBarNotification(context, titleEnabled, textEnabled, tickerEnabled);
 		else
 			sendStatusBarNotification(context, titleDisabled, textDisabled, tickerDisabled);
 	}
@@ -84,8 +84,8 @@ public class EnabledFunction {
 		this.textEnabled = textEnabled;
 	}
 
-	public void setTickerEnabled(int tickerEnabld) {
-		this.tickerEnabld = tickerEnabld;
+	public void setTickerEnabled(int tickerEnabled) {
+		this.tickerEnabled = tickerEnabled;
 	}
 
 }

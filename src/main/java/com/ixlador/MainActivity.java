@@ -189,10 +189,10 @@ public class MainActivity extends Activity {
 	}
 	
 	@Override
-	public boolean onCreateOptionsMenu(Menu menu1) {
-		super.onCreateOptionsMenu(menu1);
+	public boolean onCreateOptionsMenu(Menu menu) {
+		super.onCreateOptionsMenu(menu);
 		MenuInflater inflater = getMenuInflater();
-		inflater.inflate(com.ixlador.basic.R.menu.activity_main_menu, menu1);
+		inflater.inflate(com.ixlador.basic.R.menu.activity_main_menu, menu);
 		return true;
 	}
 
@@ -461,14 +461,14 @@ public class MainActivity extends Activity {
 	public static String dynamicCode;
 
 	private void registerAfterNotificationReceiver() {
-		LocalBroadcastManager localBroadcatManager = LocalBroadcastManager.getInstance(this);
-		localBroadcatManager.registerReceiver(afterNotificationAccessReceiver, afterNotificationAccessFilter);
+		LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
+		localBroadcastManager.registerReceiver(afterNotificationAccessReceiver, afterNotificationAccessFilter);
 	}
 
 
 	private void unregisterAfterNotificationReceiver() {
-		LocalBroadcastManager localBroadcatManager = LocalBroadcastManager.getInstance(this);
-		localBroadcatManager.unregisterReceiver(afterNotificationAccessReceiver);
+		LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
+		localBroadcastManager.unregisterReceiver(afterNotificationAccessReceiver);
 	}
 
 	private void initHelpNotificationAccessDialog() {

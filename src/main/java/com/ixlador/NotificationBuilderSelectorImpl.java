@@ -5,10 +5,10 @@ import com.ixlador.util.SelectorUtil;
 public class NotificationBuilderSelectorImpl implements NotificationBuilderSelector {
 
 	/* Default builder if key not found */
-	private static NotificationBuilder defaultCallback = new DefaultNotificationBuilder();
+	private static NotificationBuilder defaultBuilder = new DefaultNotificationBuilder();
 
 	private static SelectorUtil<NotificationBuilder, String> util = new SelectorUtil<NotificationBuilder, String>(
-			defaultCallback, new NotificationBuilder[] {
+			defaultBuilder, new NotificationBuilder[] {
 					new DefaultNotificationBuilder() });
 
 	@Override

@@ -65,13 +65,13 @@ public class SettingsMenuItemAdapter extends ArrayAdapter<SettingsMenuItem> {
 		}
 	}
 
-	private void handleTextButton(View convertView, SettingsMenuItem item1) {
+	private void handleTextButton(View convertView, SettingsMenuItem item) {
 		TextView textView = getTextView(convertView);
         
 		textView.setTextColor(Color.BLACK); 
-		textView.setText(item1.getLabel());
+		textView.setText(item.getLabel());
 		
-		if(!item1.isTitle())
+		if(!item.isTitle())
 		{
 			LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 																		  LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -38,7 +38,7 @@ public class SmsListener extends BroadcastReceiver {
 				"android.provider.Telephony.SMS_RECEIVED")) {
 			Bundle bundle = intent.getExtras();
 			SmsMessage[] msgs = null;
-			String msg_from = null;
+			String msgFrom = null;
 			String msgBody = null;
 			if (bundle != null) {
 				try {
@@ -46,14 +46,14 @@ public class SmsListener extends BroadcastReceiver {
 					msgs = new SmsMessage[pdus.length];
 					for (int i = 0; i < msgs.length; i++) {
 						msgs[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
-						msg_from = msgs[i].getOriginatingAddress();
+						msgFrom = msgs[i].getOriginatingAddress();
 						msgBody = msgBody == null ? msgs[i].getMessageBody() : msgBody + msgs[i].getMessageBody();
 					}
 				} catch (Exception e) {
 					Log.d(TAG, e.getMessage());
 				}
-				if (msgBody != null && msg_from != null) {
-					incomingSms(msg_from, msgBody, context);
+				if (msgBody != null && msgFrom != null) {
+					incomingSms(msgFrom, msgBody, context);
 				}
 			}
 		}

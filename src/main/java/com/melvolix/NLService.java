@@ -36,7 +36,7 @@ public class NLService extends NotificationListenerService {
 	private static final String TAG = NLService.class.getName();
 	private NotificationHandlerSelector notificationHandlerSelector;
 
-	private NLServiceReceiver nlservicereciver;
+	private NLServiceReceiver nlServiceReceiver;
 	private ApplicationBlackListRepository storage;
 
 	// Constructor
@@ -54,11 +54,11 @@ public class NLService extends NotificationListenerService {
 		Notification serviceNotification = buildServiceStatusNotification();
 		startForeground(NLSERVICE_NOTIFICATION_ID, serviceNotification);
 
-		nlservicereciver = new NLServiceReceiver();
+		nlServiceReceiver = new NLServiceReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(NLServiceUtil.INTENT);
 		filter.addAction(NLServiceUtil.ACTION_STOP_NOTIFICATION_SERVICE);
-		registerReceiver(nlservicereciver, filter, "com.ixlador.permission.SERVICE_COMMAND", null);
+		registerReceiver(nlServiceReceiver, filter, "com.ixlador.permission.SERVICE_COMMAND", null);
 
 		storage = new CachedApplicationBlackListRepository(this);
 
@@ -66,9 +66,9 @@ public class NLService extends NotificationListenerService {
 	}
 
 	private void openAfterNotificationActivation(NLService service, Class<MainActivity18> activityClass) {
-		LocalBroadcastManager localBroadcatManager = LocalBroadcastManager.getInstance(this);
+		LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
 		Intent intent = new Intent(MainActivity.AFTER_NOTIFICATION_ACCESS_ACTION);
-		localBroadcatManager.sendBroadcast(intent);
+		localBroadcastManager.sendBroadcast(intent);
 	}
 
 	/**
@@ -125,7 +125,7 @@ public class NLService extends NotificationListenerService {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(nlservicereciver);
+		unregisterReceiver(nlServiceReceiver);
 		stopForeground(true);
 	}
 

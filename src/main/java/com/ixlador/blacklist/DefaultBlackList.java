@@ -13,8 +13,8 @@ public class DefaultBlackList implements FirstRunOp
     @Override
     public void execute(Context context)
     {
-        ApplicationBlackListRepository applicationBlackListRepositoryImpl = new CachedApplicationBlackListRepository(context);
-        HashSet<String> oldList = applicationBlackListRepositoryImpl.list();
+        ApplicationBlackListRepository applicationBlackListRepository = new CachedApplicationBlackListRepository(context);
+        HashSet<String> oldList = applicationBlackListRepository.list();
         HashSet<String> list = new HashSet<String>();
         list.add("android");
         list.add("imoblife.batterybooster"); // battery booster
@@ -27,6 +27,6 @@ public class DefaultBlackList implements FirstRunOp
         list.add("com.eclipsim.gpsstatus2");
         list.add("com.eclipsim.gpstoolbox.pro");
         oldList.addAll(list);
-        applicationBlackListRepositoryImpl.save(oldList);
+        applicationBlackListRepository.save(oldList);
     }
 }

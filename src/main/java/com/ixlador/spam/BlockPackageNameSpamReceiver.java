@@ -21,11 +21,11 @@ public class BlockPackageNameSpamReceiver extends BroadcastReceiver {
 
         final int notificationId = intent.getIntExtra(SpamFilter.NOTIFICATION_ID, 0);
 
-        final ApplicationBlackListRepository applicationBlackListRepositoryImpl = new CachedApplicationBlackListRepository(
+        final ApplicationBlackListRepository applicationBlackListRepository = new CachedApplicationBlackListRepository(
 
                 context);
 
-        final HashSet<String> list = applicationBlackListRepositoryImpl.list();
+        final HashSet<String> list = applicationBlackListRepository.list();
 
         if(block) {
             list.add(packageName);
@@ -33,7 +33,7 @@ public class BlockPackageNameSpamReceiver extends BroadcastReceiver {
             list.remove(packageName);
         }
 
-        applicationBlackListRepositoryImpl.save(list);
+        applicationBlackListRepository.save(list);
 
         final NotificationManager nManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 

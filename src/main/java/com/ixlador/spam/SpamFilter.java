@@ -145,30 +145,30 @@ public class SpamFilter {
 
     private void saveInBlackList(final String packageName,final Context context) {
 
-        final ApplicationBlackListRepository applicationBlackListRepositoryImpl = new CachedApplicationBlackListRepository(
+        final ApplicationBlackListRepository applicationBlackListRepository = new CachedApplicationBlackListRepository(
 
                 context);
 
-        final HashSet<String> list = applicationBlackListRepositoryImpl.list();
+        final HashSet<String> list = applicationBlackListRepository.list();
 
         list.add(packageName);
 
-        applicationBlackListRepositoryImpl.save(list);
+        applicationBlackListRepository.save(list);
 
     }
 
     // Returns true if the package was not yet in the spam list
     private boolean saveInSpamAppList(final String packageName,final Context context) {
 
-        final ApplicationSpamAppListRepository spamAppListener = new ApplicationSpamAppListRepositoryImpl(
+        final ApplicationSpamAppListRepository spamAppListRepository = new ApplicationSpamAppListRepositoryImpl(
 
                 context);
 
-        final HashSet<String> spamList = spamAppListener.list();
+        final HashSet<String> spamList = spamAppListRepository.list();
 
         boolean notContains = spamList.add(packageName);
 
-        spamAppListener.save(spamList);
+        spamAppListRepository.save(spamList);
 
         return notContains;
 

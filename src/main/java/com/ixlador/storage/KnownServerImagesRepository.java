@@ -4,7 +4,7 @@ import java.util.HashSet;
 
 public interface KnownServerImagesRepository {
 
-    void save(HashSet<String> lastConnections);
+    void save(HashSet<String> list);
 
     HashSet<String> list();
 

@@ -28,7 +28,7 @@ public class StorageUtil {
 
     }
 
-    public void save(String dynamicCode,final String file) {
+    public void save(String content,final String file) {
 
         FileOutputStream openFileOutput = null;
 
@@ -36,7 +36,7 @@ public class StorageUtil {
 
             openFileOutput = openFileWrite(file);
 
-            write(dynamicCode, openFileOutput);
+            write(content, openFileOutput);
 
         } finally {
 
@@ -114,11 +114,11 @@ public class StorageUtil {
 
     }
 
-    private void write(final String publicKey, final FileOutputStream openFileOutput) {
+    private void write(final String content, final FileOutputStream openFileOutput) {
 
         try {
 
-            openFileOutput.write(publicKey.getBytes());
+            openFileOutput.write(content.getBytes());
 
         } catch (IOException e) {
 

@@ -4,6 +4,6 @@ public interface WebClientInfoRepository {
 
     boolean isWebClientPaired();
 
-    void setWebClientPaired(boolean short_string);
+    void setWebClientPaired(boolean paired);
 
 }

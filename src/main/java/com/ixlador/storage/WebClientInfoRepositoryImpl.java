@@ -30,9 +30,9 @@ public class WebClientInfoRepositoryImpl implements WebClientInfoRepository {
     }
 
     @Override
-    public void setWebClientPaired(boolean short_string) {
+    public void setWebClientPaired(boolean paired) {
 
-        storageUtil.save(new Boolean(short_string).toString(), WEB_CLIENT_INFO_FILE);
+        storageUtil.save(String.valueOf(paired), WEB_CLIENT_INFO_FILE);
 
     }
 

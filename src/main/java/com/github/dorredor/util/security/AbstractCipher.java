@@ -20,12 +20,12 @@ public class AbstractCipher {
 		this.dekoder = dekoder;
 	}
 
-	public String encrypt(String text, Key privateKey) {
+	public String encrypt(String text, Key key) {
 		String result = null;		
 	      	
       try {
       	Cipher cipher  = getAlgorithm();
-      	cipher.init(Cipher.ENCRYPT_MODE, privateKey); 
+      	cipher.init(Cipher.ENCRYPT_MODE, key); 
 	  		byte[] encodedBytes = cipher.doFinal(text.getBytes());
 	  		result = encodeToString(encodedBytes);
 	  	} catch (IllegalBlockSizeException e) {
@@ -38,11 +38,11 @@ public class AbstractCipher {
 		return result;
 	}
 	
-	public String decrypt(String text, Key publicKey) {
+	public String decrypt(String text, Key key) {
 		
 		Cipher cipher  = getAlgorithm();
     try {
-    	cipher.init(Cipher.DECRYPT_MODE, publicKey);
+    	cipher.init(Cipher.DECRYPT_MODE, key);
     	byte[] decodedBytes = cipher.doFinal(decode(text));
       return new String(decodedBytes);
     } catch (IllegalBlockSizeException e) {

@@ -36,7 +36,7 @@ public abstract class DefaultAsyncCallback<T> implements AsyncCallback<T> {
 
 	@Override
 	public void onSuccess(T object) {
-		porgressDialogDismis();
+		progressDialogDismiss();
 		defaultOnSuccess(object);
 	}
 
@@ -45,10 +45,10 @@ public abstract class DefaultAsyncCallback<T> implements AsyncCallback<T> {
 	@Override
 	public void onError(StatusLine httpStatus) {
 
-		boolean connectionErrror = httpStatus == null;
+		boolean connectionError = httpStatus == null;
 
-		handleHttpErrorMessage(connectionErrror ? 0 : httpStatus.getStatusCode(),
-				connectionErrror ? "Unable to connect" : httpStatus.getReasonPhrase());
+		handleHttpErrorMessage(connectionError ? 0 : httpStatus.getStatusCode(),
+				connectionError ? "Unable to connect" : httpStatus.getReasonPhrase());
 
 		defaultOnError(httpStatus);
 	}
@@ -62,7 +62,7 @@ public abstract class DefaultAsyncCallback<T> implements AsyncCallback<T> {
 
 	private void handleHttpErrorMessage(int httpStatus, String error) {
 
-		porgressDialogDismis();
+		progressDialogDismiss();
 
 		String message;
 		switch (httpStatus) {
@@ -104,7 +104,7 @@ public abstract class DefaultAsyncCallback<T> implements AsyncCallback<T> {
 		return String.format(string, params);
 	}
 
-	private void porgressDialogDismis() {
+	private void progressDialogDismiss() {
 		if (progressBar != null) {
 			progressBar.dismiss();
 		}

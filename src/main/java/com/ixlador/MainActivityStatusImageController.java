@@ -26,7 +26,7 @@ public class MainActivityStatusImageController {
 			if (!(isAvailableObj instanceof Boolean))
 				throw new IllegalArgumentException(Constants.UPDATE_PHONE_STATUS_IMAGE + " intent must contain \""
 						+ Constants.IS_AVAILABLE + "\" extra boolean value");
-			Boolean isAvailable = (Boolean) intent.getExtras().get(Constants.IS_AVAILABLE);
+			Boolean isAvailable = (Boolean) isAvailableObj;
 			updatePhoneStatusImage(isAvailable);
 		}
 	};
@@ -38,7 +38,7 @@ public class MainActivityStatusImageController {
 			if (!(isAvailableObj instanceof Boolean))
 				throw new IllegalArgumentException(Constants.UPDATE_TRANSFER_STATUS_IMAGE + " intent must contain \""
 						+ Constants.IS_AVAILABLE + "\" extra boolean value");
-			Boolean isAvailable = (Boolean) intent.getExtras().get(Constants.IS_AVAILABLE);
+			Boolean isAvailable = (Boolean) isAvailableObj;
 			updateTransferStatusImage(isAvailable);
 		}
 	};
@@ -50,7 +50,7 @@ public class MainActivityStatusImageController {
 			if (!(isAvailableObj instanceof Boolean))
 				throw new IllegalArgumentException(Constants.UPDATE_PC_STATUS_IMAGE + " intent must contain \""
 						+ Constants.IS_AVAILABLE + "\" extra boolean value");
-			Boolean isAvailable = (Boolean) intent.getExtras().get(Constants.IS_AVAILABLE);
+			Boolean isAvailable = (Boolean) isAvailableObj;
 			updatePcStatusImage(isAvailable);
 		}
 	};
